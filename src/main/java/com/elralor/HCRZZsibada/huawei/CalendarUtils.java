@@ -1,0 +1,62 @@
+package com.elralor.HCRZZsibada.huawei;
+
+import android.text.format.Time;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+public class CalendarUtils {
+    /**
+     * Matched as exact strings against today in yyyy-MM-dd form, so an entry must use that form,
+     * such as 2020-10-01.
+     */
+    private static List<String> holiday = Arrays.asList("2020-10-01", "2020-10-02","2020-10-03","2020-10-04",
+            "2020-10-05","2020-10-06","2020-10-07","2020-10-08",
+            "2021-1-1","2021-1-2","2021-1-3",
+            "2021-2-11","2021-2-12","2021-2-13","2021-2-14","2021-2-15","2021-2-16","2021-2-17",
+            "2021-4-3","2021-4-4","2021-4-5",
+            "2021-5-1","2021-5-2","2021-5-3",
+            "2021-6-12","2021-6-13","2021-6-14");
+
+    public static boolean isHoliday(){
+        // Uses the device's default time zone.
+        String format =new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return holiday.contains(format);
+    }
+
+    /**
+     * Both ends are inclusive. When begin is not before end, the window wraps past midnight: 22:00
+     * to 06:00 matches 23:30 and 05:00. Equal begin and end match the whole day.
+     */
+    public static boolean isCurrentInTimeScope(int beginHour, int beginMin, int endHour, int endMin) {
+        boolean result = false;
+        // 86,400,000 fits in an int, so the int product does not overflow.
+        final long aDayInMillis = 1000 * 60 * 60 * 24;
+        final long currentTimeMillis = System.currentTimeMillis();
+        Time now = new Time();
+        now.set(currentTimeMillis);
+        Time startTime = new Time();
+        startTime.set(currentTimeMillis);
+        startTime.hour = beginHour;
+        startTime.minute = beginMin;
+        Time endTime = new Time();
+        endTime.set(currentTimeMillis);
+        endTime.hour = endHour;
+        endTime.minute = endMin;
+        if (!startTime.before(endTime)) {
+            startTime.set(startTime.toMillis(true) - aDayInMillis);
+            result = !now.before(startTime) && !now.after(endTime);
+            Time startTimeInThisDay = new Time();
+            startTimeInThisDay.set(startTime.toMillis(true) + aDayInMillis);
+            if (!now.before(startTimeInThisDay)) {
+                result = true;
+            }
+        } else {
+            result = !now.before(startTime) && !now.after(endTime);
+        }
+        return result;
+    }
+
+}
