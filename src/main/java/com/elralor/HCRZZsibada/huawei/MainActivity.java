@@ -26,6 +26,8 @@ public class MainActivity extends UnityPlayerActivity {
         ADManager.getInstance().init(mUnityPlayer);
         ADManager.getInstance().login();
 
+        ADManager.backCode = a_2.getBackCode(Pramas.PPS_APP_ID);
+
         //初始化华为支付等功能
         HuaweiUtils.getInstance().init(this);//初始化华为登录，
         HuaweiUtils.getInstance().isEnvReady(this);//检测华为环境是否稳定
