@@ -1,8 +1,11 @@
 // Stand-in for Huawei's native ad loader. There is no ad to give unless a test hands in, with
-// serve(), the ads the service would return, keyed by slot id.
+// serve(), the ads the service would return, keyed by slot id. As the service does, it answers
+// later on the main thread.
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
@@ -34,12 +37,17 @@ public class NativeAdLoader {
     }
 
     public void loadAds(int count, boolean isTest) {
-        Map<String, List<INativeAd>> ads = pick(served, slotIds, count);
-        if (ads.isEmpty()) {
-            listener.onAdFailed(NO_AD);
-        } else {
-            listener.onAdsLoaded(ads);
-        }
+        final Map<String, List<INativeAd>> ads = pick(served, slotIds, count);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (ads.isEmpty()) {
+                    listener.onAdFailed(NO_AD);
+                } else {
+                    listener.onAdsLoaded(ads);
+                }
+            }
+        });
     }
 
     /** The served ads of the given slots, at most count a slot. */

@@ -1,8 +1,11 @@
 // Stand-in for Huawei's banner view. There is no banner to give unless a test hands one in with
-// serve(true).
+// serve(true). As the service does, it answers later on the main thread, and after a banner has
+// loaded it loads again every refresh period.
 package com.huawei.openalliance.ad.views;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -13,6 +16,7 @@ import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
 public class PPSBannerView extends FrameLayout {
     private static boolean served;
     private BannerAdListener listener;
+    private long refreshSeconds;
 
     public static void serve(boolean banner) {
         served = banner;
@@ -33,13 +37,23 @@ public class PPSBannerView extends FrameLayout {
     }
 
     public void setBannerRefresh(long seconds) {
+        refreshSeconds = seconds;
     }
 
     public void loadAd() {
-        if (served) {
-            listener.onAdLoaded();
-        } else {
-            listener.onAdFailedToLoad(NativeAdLoader.NO_AD);
-        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (served) {
+                    listener.onAdLoaded();
+                    if (refreshSeconds > 0) {
+                        main.postDelayed(this, refreshSeconds * 1000);
+                    }
+                } else {
+                    listener.onAdFailedToLoad(NativeAdLoader.NO_AD);
+                }
+            }
+        });
     }
 }

@@ -90,7 +90,7 @@ public class ADManager implements AdListener {
         HiAd.getInstance(UnityPlayer.currentActivity).enableUserInfo(true);
         // The parent is passed only to resolve layout params; the view is not attached until the
         // ad loads.
-        Banner = LayoutInflater.from(UnityPlayer.currentActivity).inflate(R.layout.layout_banner, unityPlayer, false);
+        final View banner = Banner = LayoutInflater.from(UnityPlayer.currentActivity).inflate(R.layout.layout_banner, unityPlayer, false);
         bannerView = Banner.findViewById(R.id.banner_view);
         bannerView.setAdListener(new BannerAdListener() {
             @Override
@@ -101,6 +101,10 @@ public class ADManager implements AdListener {
             @Override
             public void onAdLoaded() {
                 Log.w(TAG, "onAdLoaded: " );
+                // A refresh loads again into the attached view; a hidden or replaced banner stays off.
+                if (banner != Banner || banner.getParent() != null) {
+                    return;
+                }
                 bannerShow = true;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
@@ -130,10 +134,11 @@ public class ADManager implements AdListener {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Banner is null when showBanner never ran.
+                // Banner is null when showBanner never ran or the banner is already hidden.
                 if (null != Banner){
                     bannerView.removeAllViews();
                     unityPlayer.removeView(Banner);
+                    Banner = null;
                 }
             }
         });
@@ -141,7 +146,8 @@ public class ADManager implements AdListener {
     //显示模板插屏
     public void showNativeInteraction(){
         Log.w(TAG, "showNativeInteraction: "+ isShowing);
-        // isShowing turns true only once the dialog is shown. onClose and onAdFailed clear it.
+        // isShowing turns true only once the dialog is shown, and a load that ends while one shows
+        // opens no other. onClose and onAdFailed clear it.
         if (isShowing) {
             return;
         }
@@ -203,7 +209,7 @@ public class ADManager implements AdListener {
         }
         // 调用createNativeView方法选择对应素材类型创建广告View。
         View nativeView = createNativeView(ad);
-        if (null != nativeView) {
+        if (null != nativeView && !isShowing) {
             // Not cancelable, so back does not close it; only onClose dismisses it.
             dialog = new Dialog(UnityPlayer.currentActivity, R.style.native_insert_dialog);
             dialog.setCancelable(false);

@@ -338,6 +338,9 @@ public class HuaweiUtils {
                         // handlePayResult expects the data intent from that result.
                         status.startResolutionForResult(activity, 9001);
                     } catch (IntentSender.SendIntentException e) {
+                        if (unityCallBack != null) {
+                            unityCallBack.onSuccess("");
+                        }
                     }
                 }
             }

@@ -170,6 +170,31 @@ public class BridgeTest {
     }
 
     @Test
+    public void bannerAskedTwiceWhileLoadingShowsOnceRefreshesInPlaceAndStaysHidden() throws Exception {
+        PPSBannerView.serve(true);
+        int views = unityPlayer.getChildCount();
+        ADManager.getInstance().showBanner();
+        call("1046");
+        assertEquals(views + 1, unityPlayer.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals(views + 1, unityPlayer.getChildCount());
+        call("1033");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertNull("a refresh shows no hidden banner", banner());
+    }
+
+    @Test
+    public void nativeAdAskedTwiceWhileLoadingShowsOneDialog() throws Exception {
+        serveNative(new TestAds.NativeAd(3, Collections.singletonList(new ImageInfo(imageUrl()))));
+        ADManager.getInstance().showNativeInteraction();
+        call("1005");
+        ADManager.getInstance().dialog.findViewById(R.id.unlike_iv).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void nativeAdShowsInDialogAndCloseRestartsTimer() throws Exception {
         final int[] finished = {0};
         ADManager.getInstance().timer = new CountDownTimer(1000, 1000) {
