@@ -184,7 +184,7 @@ public class HuaweiUtils {
         HuaweiIdAuthService service = HuaweiIdAuthManager.getService(activity, params);
         // The sign-in page returns to onActivityResult under request code 6001. handleSignInResult
         // expects the data intent from that result.
-        activity.startActivityForResult(service.getSignInIntent(), 6001);
+        activity.startActivityForResult(service.getSignInIntent(), Constants.SIGN_IN_INTENT);
     }
 
     /**
@@ -336,7 +336,7 @@ public class HuaweiUtils {
                     try {
                         // The cashier page returns to onActivityResult under request code 9001.
                         // handlePayResult expects the data intent from that result.
-                        status.startResolutionForResult(activity, 9001);
+                        status.startResolutionForResult(activity, Constants.HMS_PAY_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         if (unityCallBack != null) {
                             unityCallBack.onSuccess("");

@@ -62,9 +62,9 @@ public class MainActivity extends UnityPlayerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed by request code: 6001 goes to sign-in handling and 9001 to payment
         // handling. Any other code is ignored here.
-        if (requestCode == 6001) {
+        if (requestCode == Constants.SIGN_IN_INTENT) {
             HuaweiUtils.getInstance().handleSignInResult(this, data);
-        } else if (requestCode == 9001) {
+        } else if (requestCode == Constants.HMS_PAY_CODE) {
             HuaweiUtils.getInstance().handlePayResult(this, data);
         }
 
