@@ -52,7 +52,7 @@ public class PrivateService {
 
         View view = inflater.inflate(R.layout.priv_alert_web, null);
 
-        WebView privacyWebView = (WebView) view.findViewById(R.id.priv_web);
+        WebView privacyWebView = view.findViewById(R.id.priv_web);
         WebSettings webSetting = privacyWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -104,7 +104,7 @@ public class PrivateService {
             }
         });
 
-        TextView tvConfirmBtn = (TextView) view.findViewById(R.id.sure);
+        TextView tvConfirmBtn = view.findViewById(R.id.sure);
         tvConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,13 +156,13 @@ public class PrivateService {
             }
         },64, 72, 33);
         ViewGroup priDialogLayout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.priv_alert, null, false);
-        TextView tvDialogPriVate = (TextView) priDialogLayout.findViewById(R.id.pri_alert_dialog_message);
-        TextView tvDialogAgree = (TextView) priDialogLayout.findViewById(R.id.pri_alert_dialog_yes);
-        TextView tvDialogPri = (TextView) priDialogLayout.findViewById(R.id.pri_alert_dialog_pri);
+        TextView tvDialogMessage = priDialogLayout.findViewById(R.id.pri_alert_dialog_message);
+        TextView tvDialogAgree = priDialogLayout.findViewById(R.id.pri_alert_dialog_yes);
+        TextView tvDialogCancel = priDialogLayout.findViewById(R.id.pri_alert_dialog_pri);
 
-        tvDialogPriVate.setText(spStr);
+        tvDialogMessage.setText(spStr);
         // Without LinkMovementMethod the spans would not receive clicks.
-        tvDialogPriVate.setMovementMethod(LinkMovementMethod.getInstance());
+        tvDialogMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
         tvDialogAgree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class PrivateService {
             }
         });
 
-        tvDialogPri.setOnClickListener(new View.OnClickListener() {
+        tvDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertPrivate.dismiss();
