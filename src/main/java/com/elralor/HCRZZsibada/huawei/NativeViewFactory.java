@@ -90,20 +90,20 @@ public class NativeViewFactory {
     public static View createBigImgAdView(final INativeAd nativeAd, final AdListener adListener){
 
         // Inflates the big-picture layout.
-        View  threeImgAdView = LayoutInflater.from(UnityPlayer.currentActivity).
+        View  bigImgAdView = LayoutInflater.from(UnityPlayer.currentActivity).
                 inflate(R.layout.ad_item_native_big_pic, null);
 
-        PPSNativeView ppsNativeView =  threeImgAdView.findViewById(R.id.ad_root_layout);
+        PPSNativeView ppsNativeView =  bigImgAdView.findViewById(R.id.ad_root_layout);
         ppsNativeView.register(nativeAd);
 
-        TextView tvTitle = threeImgAdView.findViewById(R.id.ad_title_tv);
+        TextView tvTitle = bigImgAdView.findViewById(R.id.ad_title_tv);
 
-        ImageView imageView = threeImgAdView.findViewById(R.id.ad_img_iv);
+        ImageView imageView = bigImgAdView.findViewById(R.id.ad_img_iv);
 
-        TextView tvLabel = threeImgAdView.findViewById(R.id.ad_label_tv);
+        TextView tvLabel = bigImgAdView.findViewById(R.id.ad_label_tv);
 
-        AppDownloadButton appDownloadButton = threeImgAdView.findViewById(R.id.ad_download_btn);
-        ImageView ivClose = threeImgAdView.findViewById(R.id.unlike_iv);
+        AppDownloadButton appDownloadButton = bigImgAdView.findViewById(R.id.ad_download_btn);
+        ImageView ivClose = bigImgAdView.findViewById(R.id.unlike_iv);
 
         //标题
         tvTitle.setText(nativeAd.getTitle());
@@ -129,7 +129,7 @@ public class NativeViewFactory {
         // This needs at least one image info, because an empty list throws on get(0).
         UiHelper.loadImg(nativeAd.getImageInfos().get(0),imageView);
 
-        return threeImgAdView;
+        return bigImgAdView;
     }
     /**
      * 创建三图广告view
