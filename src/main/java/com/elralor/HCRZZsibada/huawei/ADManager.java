@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class ADManager implements AdListener {
     private UnityPlayer unityPlayer;
-    private View Banner;
+    private View bannerLayout;
     //banner广告
     private PPSBannerView bannerView;
     public static int state = 0;
@@ -90,8 +90,8 @@ public class ADManager implements AdListener {
         HiAd.getInstance(UnityPlayer.currentActivity).enableUserInfo(true);
         // The parent is passed only to resolve layout params; the view is not attached until the
         // ad loads.
-        final View banner = Banner = LayoutInflater.from(UnityPlayer.currentActivity).inflate(R.layout.layout_banner, unityPlayer, false);
-        bannerView = Banner.findViewById(R.id.banner_view);
+        final View banner = bannerLayout = LayoutInflater.from(UnityPlayer.currentActivity).inflate(R.layout.layout_banner, unityPlayer, false);
+        bannerView = bannerLayout.findViewById(R.id.banner_view);
         bannerView.setAdListener(new BannerAdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -102,7 +102,7 @@ public class ADManager implements AdListener {
             public void onAdLoaded() {
                 Log.w(TAG, "onAdLoaded: " );
                 // A refresh loads again into the attached view; a hidden or replaced banner stays off.
-                if (banner != Banner || banner.getParent() != null) {
+                if (banner != bannerLayout || banner.getParent() != null) {
                     return;
                 }
                 bannerShow = true;
@@ -110,7 +110,7 @@ public class ADManager implements AdListener {
                 params.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
                 // Attached at bottom centre only after a successful load, so a failed load leaves
                 // the screen unchanged.
-                unityPlayer.addView(Banner, params);
+                unityPlayer.addView(bannerLayout, params);
             }
 
             @Override
@@ -134,11 +134,11 @@ public class ADManager implements AdListener {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Banner is null when showBanner never ran or the banner is already hidden.
-                if (null != Banner){
+                // bannerLayout is null when showBanner never ran or the banner is already hidden.
+                if (null != bannerLayout){
                     bannerView.removeAllViews();
-                    unityPlayer.removeView(Banner);
-                    Banner = null;
+                    unityPlayer.removeView(bannerLayout);
+                    bannerLayout = null;
                 }
             }
         });

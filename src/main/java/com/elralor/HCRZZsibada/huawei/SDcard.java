@@ -91,15 +91,15 @@ public class SDcard {
     public static String getMetaDataString(Context context, String metaName){
         // Returns "Exception" when the lookup throws, including when there is no metadata bundle.
         // A missing key in the bundle returns null.
-        String normalX = "Exception";
+        String value = "Exception";
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            normalX = appInfo.metaData.getString(metaName);
+            value = appInfo.metaData.getString(metaName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return normalX;
+        return value;
     }
 }
