@@ -26,7 +26,7 @@ public class msg1001 implements ExtInterface {
             // uses 50. Any other code shows nothing.
             switch (ADManager.backCode) {
                 case 0:
-                    if ((ADManager.getInstance().chance(30))) {
+                    if (ADManager.getInstance().chance(30)) {
                         ADManager.getInstance().showNativeInteraction();
                     }
 
@@ -34,17 +34,17 @@ public class msg1001 implements ExtInterface {
 
                 case 2:
 
-                    if ((ADManager.getInstance().chance(70))) {
+                    if (ADManager.getInstance().chance(70)) {
                         ADManager.getInstance().showNativeInteraction();
                     }
                     break;
                 case 3:
-                    if ((ADManager.getInstance().chance(50))) {
+                    if (ADManager.getInstance().chance(50)) {
                         ADManager.getInstance().showNativeInteraction();
                     }
                     break;
                 case 4:
-                    if ((ADManager.getInstance().chance(30))) {
+                    if (ADManager.getInstance().chance(30)) {
                         ADManager.getInstance().showNativeInteraction();
                     }
                     break;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class msg1045 implements ExtInterface {
   // banner 只显示一次，与 msg1046 共用
-  static boolean should = false;
+  static boolean bannerShown = false;
   @Override
   public void run(JSONObject message, UnityCallBack callback) {
     Log.w("unity", "run: " + message.toString());
@@ -18,8 +18,8 @@ public class msg1045 implements ExtInterface {
       callback.onSuccess("");
       // The flag is set before showBanner, so later 1045 or 1046 messages skip the banner even if
       // it failed to show. Nothing here resets the flag.
-      if (ADManager.backCode == 0 && !should) {
-        should = true;
+      if (ADManager.backCode == 0 && !bannerShown) {
+        bannerShown = true;
         ADManager.getInstance().showBanner();
       }
     }

@@ -14,10 +14,10 @@ public class msg1046 implements ExtInterface {
     Log.w("unity", "run: " + message);
     if (callback != null) {
       callback.onSuccess("");
-      // This shares msg1045.should, so whichever of the two messages arrives first shows the
+      // This shares msg1045.bannerShown, so whichever of the two messages arrives first shows the
       // banner, and the other then does nothing.
-      if (ADManager.backCode == 0 && !msg1045.should) {
-        msg1045.should = true;
+      if (ADManager.backCode == 0 && !msg1045.bannerShown) {
+        msg1045.bannerShown = true;
         ADManager.getInstance().showBanner();
       }
     }

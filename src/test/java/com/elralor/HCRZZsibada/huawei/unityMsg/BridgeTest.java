@@ -65,7 +65,7 @@ public class BridgeTest {
         unityPlayer = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ADManager.getInstance().hideBanner();
         ADManager.isShowing = false;
-        msg1045.should = false;
+        msg1045.bannerShown = false;
     }
 
     @After
